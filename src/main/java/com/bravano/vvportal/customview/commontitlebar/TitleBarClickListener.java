@@ -1,0 +1,5 @@
+package com.bravano.vvportal.customview.commontitlebar;
+
+public interface TitleBarClickListener {
+    void titleReturnClick();
+}

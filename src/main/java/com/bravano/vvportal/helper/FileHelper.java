@@ -1,0 +1,8 @@
+package com.bravano.vvportal.helper;
+
+public class FileHelper {
+
+    public static int deleteBookDir() {
+        return 0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bravano.vvportal.multimedia.course;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A course: its units (mMenus) and display extras.
+ */
+public class Course implements Serializable {
+    public int courseId;
+
+    public String courseName;
+
+    public ArrayList<CourseMenu> mMenus;
+
+    public CourseExpand courseExpand;
+}
