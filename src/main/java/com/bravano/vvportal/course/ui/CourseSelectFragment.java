@@ -300,6 +300,10 @@ public class CourseSelectFragment extends VVPBaseFragment {
                 this.course = ViewerDAO.getInstance().getCourseInfoById(db,
                         book.id, 10, false,
                         false, false);
+                // A course that is not stored is asked of the server before anything reads it;
+                // onGetBookInfo reloads it once the answer is stored. The lines below then throw on
+                // the null course; the exception is caught and the database is still closed.
+                if (this.course == null && getRemoteIfEmpty) getRemoteBookInfo();
                 MenuNodeHelper.handleCardCourseMenu(this.course.mMenus, true);
                 this.courseForMenu = ViewerDAO.getInstance().getCourseInfoById(db,
                         book.id, 10, false,
@@ -322,10 +326,6 @@ public class CourseSelectFragment extends VVPBaseFragment {
                         this.curPageIndex = this.record.pageIndex;
                     }
                 }
-                // If the course is null, handleCardCourseMenu above has already thrown, so this
-                // line is reached only when the course loaded. The exception is caught and the
-                // database is still closed.
-                if (this.course == null && getRemoteIfEmpty) getRemoteBookInfo();
             } catch (Exception e){
                 e.printStackTrace();
             } finally {
@@ -588,7 +588,7 @@ public class CourseSelectFragment extends VVPBaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_course_o)
+    @OnClick(R.id.btn_course_select_opt)
     public void onOptClick() {
         FragmentManager fm = getChildFragmentManager();
         // The tag lookup stops a double tap from stacking two option dialogs.
