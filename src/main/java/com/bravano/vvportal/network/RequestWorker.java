@@ -195,10 +195,15 @@ public final class RequestWorker {
     }
 
     //==============================    ssl check   =========================================
+    // 不重新请求的调用：SSL 错误也回调 onError
+    private static boolean onMyErrorWithSSLCheckThroughVolley(VVPRequestCallback callback, VolleyError volleyError) {
+        return onMyErrorWithSSLCheckThroughVolley(callback, volleyError, false);
+    }
+
     /**
      * volley ssl check，返回 true 表示需要重新请求
      */
-    private static boolean onMyErrorWithSSLCheckThroughVolley(VVPRequestCallback callback, VolleyError volleyError) {
+    private static boolean onMyErrorWithSSLCheckThroughVolley(VVPRequestCallback callback, VolleyError volleyError, boolean retry) {
         LogTool.error(volleyError);
         if (volleyError == null) {
             if (callback != null) {
@@ -210,7 +215,7 @@ public final class RequestWorker {
             }
             return false;
         }
-        if (isSSLError(volleyError.getCause(), volleyError.getMessage())) return true;
+        if (isSSLError(volleyError.getCause(), volleyError.getMessage()) && retry) return true;
         if (callback != null) {
             try {
                 callback.onError(volleyError);
@@ -482,7 +487,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             getCode(tag, pn, companyId, callback);
                         } catch (Exception e) {
@@ -506,7 +511,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             verifyCode(tag, pn, code, callback);
                         } catch (Exception e) {
@@ -530,7 +535,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             wxBindPhone(tag, pn, code, callback);
                         } catch (Exception e) {
@@ -554,7 +559,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             register(tag, account, pwd, callback);
                         } catch (Exception e) {
@@ -578,7 +583,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             forgetPwd(tag, account, pwd, callback);
                         } catch (Exception e) {
@@ -602,7 +607,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             modifyPwd(tag, account, oldPwd, newPwd, callback);
                         } catch (Exception e) {
@@ -626,7 +631,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             login(tag, account, pwd, callback);
                         } catch (Exception e) {
@@ -650,7 +655,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             logout(tag, callback);
                         } catch (Exception e) {
@@ -674,7 +679,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             getUserInfo(tag, callback);
                         } catch (Exception e) {
@@ -778,7 +783,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             getPayOrderInfo(tag, userId, orderId, payType, productType, productId,
                                     callback, couponCode, couponId, usePV);
@@ -803,7 +808,7 @@ public final class RequestWorker {
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
-                    if (onMyErrorWithSSLCheckThroughVolley(callback, error)) {
+                    if (onMyErrorWithSSLCheckThroughVolley(callback, error, true)) {
                         try {
                             getConsumptionRecord(tag, callback);
                         } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.bravano.vvportal.entity;
+
+public class AppInfo {
+    public int companyId;
+    public String companyIdentifier = "";
+}
