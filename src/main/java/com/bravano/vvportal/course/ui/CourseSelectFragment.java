@@ -208,6 +208,9 @@ public class CourseSelectFragment extends VVPBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The close statistic matches doOpenBookSta: sent when the screen is removed, not when it
+        // is only recreated.
+        if (isRemoving()) doBookCloseSta();
     }
 
     @Override
