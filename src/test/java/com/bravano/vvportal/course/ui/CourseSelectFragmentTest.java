@@ -64,12 +64,15 @@ public class CourseSelectFragmentTest {
     private ActivityController<BookStoreActivity> controller;
     private BookStoreActivity activity;
     private int bookId;
+    private static int tests;
 
     @Before
     public void setUp() throws Exception {
         server.start();
         AppPreference.putServerAddress(server.host());
         VVPApplication.instance.requestSSL = false;
+        // UITool.quickClick keeps the last tap time while the clock restarts with each test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++tests));
         // Room's singleton outlives the test's application
         io(() -> { CourseCardDatabase.getInstance(VVPApplication.instance).clearAllTables(); return null; });
     }
