@@ -4,6 +4,10 @@ import com.bravano.vvportal.database.dbm.impl.ViewerDBMP;
 
 public class DBDeleteHelper {
 
+    /**
+     * Empties the viewer's book tables.
+     */
     public static void delAllBookTable(ViewerDBMP db) {
+        db.db.delete("course", null, null);
     }
 }
