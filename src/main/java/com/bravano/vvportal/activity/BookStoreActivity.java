@@ -10,8 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravano.vvportal.R;
 import com.bravano.vvportal.course.CourseTemplate;
+import com.bravano.vvportal.course.event.CourseContentEvent;
 import com.bravano.vvportal.course.ui.AdapterCourseContent;
 import com.bravano.vvportal.course.ui.AdapterCourseDetail;
+import com.bravano.vvportal.course.ui.CourseSelectFragment;
 import com.bravano.vvportal.database.dao.bookshelf.BookStoreAndSetDAO;
 import com.bravano.vvportal.database.dao.viewer.ViewerDAO;
 import com.bravano.vvportal.database.dbm.impl.BookshelfDBM;
@@ -188,6 +190,17 @@ public class BookStoreActivity extends VVPTokenActivity {
             }
         }
         return examList;
+    }
+
+    /**
+     * A lesson tapped in the detail opens course select over it, on the back stack.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCourseContent(CourseContentEvent event) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CourseSelectFragment.newInstance(event.book, event.item, event.unitIndex, event.lessonIndex))
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     /**
