@@ -191,7 +191,7 @@ public class CourseSelectFragmentTest {
         CourseSelectFragment f = open(1, 0);
         CourseSelectPageFragment p = page(f, 0);
         assertEquals("Wild 1", p.tvLessonName.getText().toString());
-        assertNotNull(p.ivCover.getDrawable());
+        await(() -> hits("/cover/b1-page4.png") > 0);
         assertEquals("Savanna", p.tvFirst.getText().toString());
         assertEquals("Wild quiz 1", p.tvLesson4.getText().toString());
 
@@ -283,9 +283,9 @@ public class CourseSelectFragmentTest {
             ViewerDBM.getInstance().closeDatabase();
             return null;
         });
-        int asked = bookInfoRequests();
+        int asked = hits("/data/getBookInfo");
         CourseSelectFragment f = open(0, 1);
-        assertEquals(asked + 1, bookInfoRequests());
+        assertEquals(asked + 1, hits("/data/getBookInfo"));
         assertEquals("Unit 1 Farm animals", title(f));
         assertEquals("2/3", f.tvProgress.getText().toString());
     }
@@ -369,10 +369,10 @@ public class CourseSelectFragmentTest {
         });
     }
 
-    private int bookInfoRequests() {
+    private int hits(String path) {
         int n = 0;
         synchronized (server.requests) {
-            for (StandInServer.Hit hit : server.requests) if (hit.path.equals("/data/getBookInfo")) n++;
+            for (StandInServer.Hit hit : server.requests) if (hit.path.equals(path)) n++;
         }
         return n;
     }
