@@ -261,7 +261,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
         }
     }
 
-    @OnClick({R.id.iv_course_card_finish_share_link, R.id.tv_course_card_finish_share_link})
+    @OnClick({R.id.iv_course_card_finish_share_copy_link, R.id.tv_course_card_finish_share_copy_link})
     public void clickCopyLink() {
         if (!UITool.quickClick()) {
             actionType = 2;
@@ -387,7 +387,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
         mActivity.showToast(R.string.sts_19029);
     }
 
-    @OnClick(R.id.iv_course_card_finish_share_cancel)
+    @OnClick(R.id.iv_course_card_finish_close)
     public void onCloseClick() {
         mActivity.pressBackBtn();
     }
