@@ -2,7 +2,6 @@ package com.bravano.vvportal.course.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.course.datasource.local.CourseCardRecord;
 import com.bravano.vvportal.course.event.OnCourseCardActFinish;
 import com.bravano.vvportal.database.CourseCardDatabase;
+import com.bravano.vvportal.helper.BookInfoHelper;
 import com.bravano.vvportal.multimedia.course.Card;
 import com.bravano.vvportal.multimedia.course.Lesson;
 import com.bravano.vvportal.network.RequestWorker;
@@ -27,7 +27,6 @@ import com.bravano.vvportal.util.UITool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -67,24 +66,11 @@ public class CourseCardActivityTest {
         finished.add(event);
     }
 
-    // the lesson of the stand-in's book 1, with its two cards
+    // the first lesson of the stand-in's book 1, as the app parses it
     static Lesson lesson() throws Exception {
-        JSONObject o = new JSONObject(new String(Files.readAllBytes(new File(StandInServer.DATA_DIR, "book-1.json").toPath())))
-                .getJSONObject("data").getJSONObject("course").getJSONArray("menus").getJSONObject(0)
-                .getJSONArray("children").getJSONObject(0).getJSONArray("children").getJSONObject(0).getJSONObject("lesson");
-        Lesson lesson = new Lesson();
-        lesson.lessonId = o.getInt("lessonId");
-        lesson.lessonType = o.getInt("lessonType");
-        lesson.cards = new ArrayList<>();
-        JSONArray cards = o.getJSONArray("cards");
-        for (int i = 0; i < cards.length(); i++) {
-            Card card = new Card();
-            card.cardId = cards.getJSONObject(i).getInt("cardId");
-            card.front = cards.getJSONObject(i).getString("front");
-            card.back = cards.getJSONObject(i).getString("back");
-            lesson.cards.add(card);
-        }
-        return lesson;
+        JSONObject course = new JSONObject(new String(Files.readAllBytes(new File(StandInServer.DATA_DIR, "book-1.json").toPath())))
+                .getJSONObject("data").getJSONObject("course");
+        return BookInfoHelper.parseCourse(course, 3, true).mMenus.get(0).children.get(0).children.get(0).lesson;
     }
 
     // the extras CourseSelectFragment.openCardActivity / openCardFavActivity write
@@ -165,28 +151,33 @@ public class CourseCardActivityTest {
 
     @Test
     public void showsTheCardsTurnsThemAndFinishesPastTheLast() throws Exception {
-        CourseCardActivity activity = open(server, intent(lesson()));
+        Lesson lesson = lesson();
+        int n = lesson.cards.size();
+        CourseCardActivity activity = open(server, intent(lesson));
         assertEquals("Words", activity.tvTitle.getText().toString());
-        assertEquals("1/2", activity.tvPage.getText().toString());
-        assertEquals("cat", page(activity));
-        assertEquals(0.5f, barShare(activity), 0.01f);
+        assertEquals("1/" + n, activity.tvPage.getText().toString());
+        assertEquals(lesson.cards.get(0).front, page(activity));
+        assertEquals(1f / n, barShare(activity), 0.01f);
         assertEquals(R.drawable.ic_course_card_fav_off, favArt(activity));
 
         tap(activity.btnTurn);
-        assertEquals("a small animal", page(activity));
+        assertEquals(lesson.cards.get(0).back, page(activity));
         tap(activity.btnTurn);
-        assertEquals("cat", page(activity));
+        assertEquals(lesson.cards.get(0).front, page(activity));
 
         tap(activity.tvSwitch);
-        assertEquals("2/2", activity.tvPage.getText().toString());
-        assertEquals("dog", page(activity));
+        assertEquals("2/" + n, activity.tvPage.getText().toString());
+        assertEquals(lesson.cards.get(1).front, page(activity));
+        for (int i = 2; i < n; i++) tap(activity.tvSwitch);
+        assertEquals(n + "/" + n, activity.tvPage.getText().toString());
         assertEquals(1f, barShare(activity), 0.01f);
+        assertTrue(!finishShown(activity));
         // a pull at the right end, past the threshold, finishes like a tap on next
         drag(activity.pager, 250, 50);
         assertTrue(finishShown(activity));
 
         tap(activity.findViewById(R.id.iv_course_card_finish_close));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(CourseCardFinishFragment.TAG));
+        assertTrue(!finishShown(activity));
         tap(activity.tvSwitch);
         assertTrue(finishShown(activity));
         // back closes the finish screen first, leaving the cards open
@@ -197,17 +188,19 @@ public class CourseCardActivityTest {
 
     @Test
     public void favouriteAddsAndRemovesTheCardAtTheStandIn() throws Exception {
+        Card card = lesson().cards.get(1);
         CourseCardActivity activity = open(server, intent(lesson()));
         tap(activity.tvSwitch);
 
         tap(activity.btnFav);
         await(() -> favArt(activity) == R.drawable.ic_course_card_fav_on);
         StandInServer.Hit save = server.requests.stream().filter(h -> h.path.equals("/data/saveCardCollect")).findFirst().get();
-        assertEquals("2", save.params.get("cardId"));
+        assertEquals(String.valueOf(card.cardId), save.params.get("cardId"));
         assertEquals("0", save.params.get("author"));
         JSONObject extra = new JSONObject(save.params.get("extra"));
-        assertEquals("dog", extra.getString("front"));
-        assertEquals("a loyal animal", extra.getString("back"));
+        assertEquals(card.cardId, extra.getInt("cardId"));
+        assertEquals(card.front, extra.getString("front"));
+        assertEquals(card.back, extra.getString("back"));
 
         tap(activity.btnFav);
         await(() -> favArt(activity) == R.drawable.ic_course_card_fav_off);
@@ -221,12 +214,13 @@ public class CourseCardActivityTest {
         assertEquals(View.VISIBLE, empty.tvNoFav.getVisibility());
         assertEquals("Favourite cards", empty.tvTitle.getText().toString());
 
-        RequestWorker.saveCardCollect(2, 0, 0, 0,
-                new JSONObject().put("cardId", 2).put("front", "dog").put("back", "a loyal animal").toString()).blockingGet();
+        Card card = lesson().cards.get(1);
+        RequestWorker.saveCardCollect(card.cardId, 0, 0, 0, new JSONObject().put("cardId", card.cardId)
+                .put("front", card.front).put("back", card.back).toString()).blockingGet();
         CourseCardActivity activity = open(server, intent(null));
         assertEquals(View.GONE, activity.tvNoFav.getVisibility());
         assertEquals("1/1", activity.tvPage.getText().toString());
-        assertEquals("dog", page(activity));
+        assertEquals(card.front, page(activity));
         assertEquals(R.drawable.ic_course_card_fav_on, favArt(activity));
 
         tap(activity.findViewById(R.id.btn_course_card_return));
@@ -249,7 +243,7 @@ public class CourseCardActivityTest {
         assertEquals(2, event.lessonPosition);
         assertEquals(9001, event.record.lessonId);
         assertEquals(1, event.record.cardIndex);
-        assertEquals(2, event.record.cardSize);
+        assertEquals(lesson.cards.size(), event.record.cardSize);
 
         CourseCardRecord stored = null;
         for (int i = 0; i < 500 && stored == null; i++) {
@@ -262,10 +256,10 @@ public class CourseCardActivityTest {
         }
         assertNotNull(stored);
         assertEquals(1, stored.cardIndex);
-        assertEquals(2, stored.cardSize);
+        assertEquals(lesson.cards.size(), stored.cardSize);
 
         // opened again with the record attached, reading goes on from its card
         lesson.cardRecord = stored;
-        assertEquals("2/2", open(server, intent(lesson)).tvPage.getText().toString());
+        assertEquals("2/" + lesson.cards.size(), open(server, intent(lesson)).tvPage.getText().toString());
     }
 }
