@@ -25,12 +25,12 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
     private CourseSelectPageFragment target;
 
     private View view7f0901ec;
-    private View view7f090221;
-    private View view7f090222;
-    private View view7f090223;
-    private View view7f090224;
-    private View view7f090225;
     private View view7f090226;
+    private View view7f090227;
+    private View view7f090228;
+    private View view7f090229;
+    private View view7f09022a;
+    private View view7f09022b;
 
     @UiThread
     public CourseSelectPageFragment_ViewBinding(final CourseSelectPageFragment target, View source) {
@@ -56,7 +56,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         // The icon and the text of lessons 2 to 4 act as one button each.
         view = Utils.findRequiredView(source, R.id.tv_course_select_2, "field 'tvLesson2' and method 'onLesson2Click'");
         target.tvLesson2 = Utils.castView(view, R.id.tv_course_select_2, "field 'tvLesson2'", TextView.class);
-        view7f090222 = view;
+        view7f090227 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ic_course_select_2, "field 'ivLesson2' and method 'onLesson2Click'");
         target.ivLesson2 = Utils.castView(view, R.id.ic_course_select_2, "field 'ivLesson2'", ImageView.class);
-        view7f090221 = view;
+        view7f090226 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_course_select_3, "field 'tvLesson3' and method 'onLesson3Click'");
         target.tvLesson3 = Utils.castView(view, R.id.tv_course_select_3, "field 'tvLesson3'", TextView.class);
-        view7f090224 = view;
+        view7f090229 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ic_course_select_3, "field 'ivLesson3' and method 'onLesson3Click'");
         target.ivLesson3 = Utils.castView(view, R.id.ic_course_select_3, "field 'ivLesson3'", ImageView.class);
-        view7f090223 = view;
+        view7f090228 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_course_select_4, "field 'tvLesson4' and method 'onLesson4Click'");
         target.tvLesson4 = Utils.castView(view, R.id.tv_course_select_4, "field 'tvLesson4'", TextView.class);
-        view7f090226 = view;
+        view7f09022b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ic_course_select_4, "field 'ivLesson4' and method 'onLesson4Click'");
         target.ivLesson4 = Utils.castView(view, R.id.ic_course_select_4, "field 'ivLesson4'", ImageView.class);
-        view7f090225 = view;
+        view7f09022a = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -145,17 +145,17 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         // already null here.
         view7f0901ec.setOnClickListener(null);
         view7f0901ec = null;
-        view7f090222.setOnClickListener(null);
-        view7f090222 = null;
-        view7f090221.setOnClickListener(null);
-        view7f090221 = null;
-        view7f090224.setOnClickListener(null);
-        view7f090224 = null;
-        view7f090223.setOnClickListener(null);
-        view7f090223 = null;
+        view7f090227.setOnClickListener(null);
+        view7f090227 = null;
         view7f090226.setOnClickListener(null);
         view7f090226 = null;
-        view7f090225.setOnClickListener(null);
-        view7f090225 = null;
+        view7f090229.setOnClickListener(null);
+        view7f090229 = null;
+        view7f090228.setOnClickListener(null);
+        view7f090228 = null;
+        view7f09022b.setOnClickListener(null);
+        view7f09022b = null;
+        view7f09022a.setOnClickListener(null);
+        view7f09022a = null;
     }
 }
