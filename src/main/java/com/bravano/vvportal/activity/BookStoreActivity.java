@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -217,6 +218,9 @@ public class BookStoreActivity extends VVPTokenActivity {
 
     @Override
     public void onBackPressed() {
+        // course select closes its own menu first
+        Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (f instanceof CourseSelectFragment && ((CourseSelectFragment) f).onMyBackPress()) return;
         pressBackBtn();
     }
 }

@@ -183,6 +183,12 @@ public class CourseSelectFragmentTest {
         option(opt, R.id.btn_course_opt_menu);
         tap(fm.findFragmentByTag("MENU").getView().findViewById(R.id.btn_course_detail_menu_return));
         await(() -> fm.findFragmentByTag("MENU") == null);
+
+        // the back key closes the menu first, then course select
+        option(opt, R.id.btn_course_opt_menu);
+        activity.onBackPressed();
+        await(() -> fm.findFragmentByTag("MENU") == null);
+        assertSame(f, select());
     }
 
     @Test
