@@ -1,8 +1,5 @@
 package com.bravano.vvportal.point;
 
-import android.app.IntentService;
-import android.content.Intent;
-
 import com.bravano.vvportal.database.model.PointRecord;
 import com.bravano.vvportal.logs.LogTool;
 import com.bravano.vvportal.network.RequestWorker;
@@ -12,11 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
-public class PointIntentService extends IntentService {
-
-    public PointIntentService() {
-        super("PointIntentService");
-    }
+public class PointIntentService {
 
     /**
      * Reports one point action of the member to the server, off the main thread.
@@ -25,9 +18,5 @@ public class PointIntentService extends IntentService {
         Single.defer(() -> RequestWorker.uabp(Collections.singletonList(new PointRecord(action, value))))
                 .subscribeOn(Schedulers.io())
                 .subscribe(answer -> { }, LogTool::error);
-    }
-
-    @Override
-    protected void onHandleIntent(Intent intent) {
     }
 }

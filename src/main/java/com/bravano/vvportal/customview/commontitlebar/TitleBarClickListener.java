@@ -1,5 +1,0 @@
-package com.bravano.vvportal.customview.commontitlebar;
-
-public interface TitleBarClickListener {
-    void titleReturnClick();
-}
