@@ -14,7 +14,7 @@ import com.bravano.vvportal.R;
 public class SuperTitleBar extends FrameLayout {
     private final TextView tvTitle;
 
-    private TitleBarClickListener listener;
+    private TitleBarClickListenerAdapter listener;
 
     public SuperTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class SuperTitleBar extends FrameLayout {
         tvTitle.setText(title);
     }
 
-    public void setTitleClickListener(TitleBarClickListener listener) {
+    public void setTitleClickListener(TitleBarClickListenerAdapter listener) {
         this.listener = listener;
     }
 }

@@ -1,10 +1,9 @@
 package com.bravano.vvportal.customview.commontitlebar;
 
 /**
- * A title-bar listener that does nothing; override what is needed.
+ * The title bar's listener; it does nothing until overridden.
  */
-public class TitleBarClickListenerAdapter implements TitleBarClickListener {
-    @Override
+public class TitleBarClickListenerAdapter {
     public void titleReturnClick() {
     }
 }
