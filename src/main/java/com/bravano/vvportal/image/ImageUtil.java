@@ -26,13 +26,10 @@ import java.net.URL;
 public class ImageUtil {
 
     /**
-     * A cover path ("/cover/...") is on the API server; a bare file name is under the book's
-     * /cover/type/companyIdentifier/identifier/ folder.
+     * A cover is a path ("/cover/...") on the API server.
      */
     public static String getBookCoverUrlT3(int type, String companyIdentifier, String identifier, String cover) {
-        if (TextUtils.isEmpty(cover)) return null;
-        return cover.startsWith("/") ? Const.getApiUrl() + cover
-                : Const.getApiUrl() + "/cover/" + type + "/" + companyIdentifier + "/" + identifier + "/" + cover;
+        return TextUtils.isEmpty(cover) ? null : Const.getApiUrl() + cover;
     }
 
     public static String getBookCoverUrlAuto(Book book) {
@@ -40,11 +37,10 @@ public class ImageUtil {
     }
 
     /**
-     * An icon path ("/cover/...") is on the API server; a bare file name is under /cover/lesson/.
+     * An icon is a path ("/cover/...") on the API server.
      */
     public static String getLessonIconUrl(Lesson lesson) {
-        if (lesson == null || TextUtils.isEmpty(lesson.icon)) return null;
-        return Const.getApiUrl() + (lesson.icon.startsWith("/") ? "" : "/cover/lesson/") + lesson.icon;
+        return TextUtils.isEmpty(lesson.icon) ? null : Const.getApiUrl() + lesson.icon;
     }
 
     /**
