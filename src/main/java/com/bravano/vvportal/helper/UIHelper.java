@@ -2,7 +2,6 @@ package com.bravano.vvportal.helper;
 
 import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.entity.Book;
-import com.bravano.vvportal.entity.Member;
 
 public class UIHelper {
     /**
@@ -14,8 +13,7 @@ public class UIHelper {
             return 0;
         }
         if (chargeType == 1) {
-            Member member = VVPApplication.instance.member;
-            return member == null || member.guest ? 1 : 0;
+            return VVPApplication.instance.member.guest ? 1 : 0;
         }
         return chargeType;
     }
