@@ -8,7 +8,6 @@ import com.bravano.vvportal.share.EventGetShareUrlSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class TokenHelper {
 
@@ -18,8 +17,7 @@ public class TokenHelper {
     public static void parseGetShareUrl(String response) {
         String shareUrl = null;
         try {
-            JSONObject o = new JSONObject(response);
-            if (o.getInt("code") == 200) shareUrl = o.getJSONObject("data").optString("shareUrl");
+            shareUrl = BookInfoHelper.checkAnswer(response).getJSONObject("data").optString("shareUrl");
         } catch (JSONException e) {
             LogTool.error(e);
         }

@@ -2,7 +2,6 @@ package com.bravano.vvportal.course.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Pair;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.bravano.vvportal.course.event.OnCourseCardActFinish;
 import com.bravano.vvportal.customview.FlexibleViewPager;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
 import com.bravano.vvportal.database.CourseCardDatabase;
+import com.bravano.vvportal.helper.BookInfoHelper;
 import com.bravano.vvportal.logs.LogTool;
 import com.bravano.vvportal.multimedia.course.Card;
 import com.bravano.vvportal.multimedia.course.Lesson;
@@ -41,7 +41,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -186,7 +185,7 @@ public class CourseCardActivity extends VVPTokenActivity {
     // the member's collection: the favourite state of the cards, and the pages in favourites mode
     private void loadCollection() {
         compositeDisposable.add(Single.defer(() -> RequestWorker.getCardCollect(memberId()))
-                .map(answer -> parseCards(answer))
+                .map(answer -> parseCards(answer.first))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -207,8 +206,8 @@ public class CourseCardActivity extends VVPTokenActivity {
                 }));
     }
 
-    private static ArrayList<Card> parseCards(Pair<String, Map<String, String>> answer) throws JSONException {
-        JSONArray data = checked(answer).getJSONArray("data");
+    private static ArrayList<Card> parseCards(String response) throws JSONException {
+        JSONArray data = BookInfoHelper.checkAnswer(response).getJSONArray("data");
         ArrayList<Card> list = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             JSONObject o = data.getJSONObject(i);
@@ -219,12 +218,6 @@ public class CourseCardActivity extends VVPTokenActivity {
             list.add(card);
         }
         return list;
-    }
-
-    private static JSONObject checked(Pair<String, Map<String, String>> answer) throws JSONException {
-        JSONObject o = new JSONObject(answer.first);
-        if (o.getInt("code") != 200) throw new JSONException(o.optString("msg"));
-        return o;
     }
 
     private static int memberId() {
@@ -264,7 +257,7 @@ public class CourseCardActivity extends VVPTokenActivity {
                 ? RequestWorker.saveCardCollect(card.cardId, memberId(), 0, 0, new JSONObject()
                 .put("cardId", card.cardId).put("front", card.front).put("back", card.back).toString())
                 : RequestWorker.delCardCollect(card.cardId, memberId()))
-                .map(CourseCardActivity::checked)
+                .map(answer -> BookInfoHelper.checkAnswer(answer.first))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
