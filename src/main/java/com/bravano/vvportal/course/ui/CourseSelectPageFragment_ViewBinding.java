@@ -25,12 +25,12 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
     private CourseSelectPageFragment target;
 
     private View view7f0901ec;
-    private View view7f090226;
     private View view7f090227;
-    private View view7f090228;
+    private View view7f090226;
     private View view7f090229;
-    private View view7f09022a;
+    private View view7f090228;
     private View view7f09022b;
+    private View view7f09022a;
 
     @UiThread
     public CourseSelectPageFragment_ViewBinding(final CourseSelectPageFragment target, View source) {
