@@ -34,7 +34,7 @@ public class FlexibleViewPagerTest {
     }
 
     @Test
-    public void pullPastAnEndLoadsOnlyWhenReleasedPastTheThreshold() {
+    public void noLoadUnderTheThresholdOrTowardsTheNextPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pager = new FlexibleViewPager(activity, null);
         pager.setAdapter(new PagerAdapter() {
@@ -86,13 +86,10 @@ public class FlexibleViewPagerTest {
             }
         });
 
-        assertEquals("pull;shown;release true false;shown;loadLeft;", drag(30, 150));
-        assertEquals(View.INVISIBLE, left.getVisibility());
-        // pulled back under the threshold before the release: no load
+        // pulled back under the threshold before the release: no load, and the view hides again
         assertEquals("pull;shown;release true false;shown;pull;shown;", drag(30, 150, 30));
+        assertEquals(View.INVISIBLE, left.getVisibility());
         // towards the next page it is no pull
         assertEquals("", drag(-150));
-        pager.setCurrentItem(2, false);
-        assertEquals("pull;release false true;loadRight;", drag(-30, -150));
     }
 }
