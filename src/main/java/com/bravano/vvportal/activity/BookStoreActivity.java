@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravano.vvportal.R;
+import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.course.CourseTemplate;
 import com.bravano.vvportal.course.event.CourseContentEvent;
 import com.bravano.vvportal.course.ui.AdapterCourseContent;
@@ -121,7 +122,8 @@ public class BookStoreActivity extends VVPTokenActivity {
 
                 @Override
                 public void onResponse(String response, Map<String, String> headers) {
-                    DetailWorker.parseForCourseContent(response);
+                    // parsing stores the book: database work, off the main thread
+                    VVPApplication.instance.executorService.execute(() -> DetailWorker.parseForCourseContent(response));
                 }
             });
         } catch (Exception e) {
