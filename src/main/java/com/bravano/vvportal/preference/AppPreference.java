@@ -22,10 +22,6 @@ public final class AppPreference {
         return sp().getInt(KEY_MOBILE_NETWORK_STATE, 0);
     }
 
-    public static void putMobileNetworkState(int state) {
-        sp().edit().putInt(KEY_MOBILE_NETWORK_STATE, state).apply();
-    }
-
     public static boolean isRequestNotSSL() {
         return sp().getBoolean(KEY_REQUEST_NOT_SSL, false);
     }
@@ -37,10 +33,6 @@ public final class AppPreference {
     // 上次获取用户消息的时间（秒）
     public static long getLastGetUserMsgTime(int memberId) {
         return sp().getLong(KEY_LAST_GET_USER_MSG_TIME + memberId, 0L);
-    }
-
-    public static void putLastGetUserMsgTime(int memberId, long seconds) {
-        sp().edit().putLong(KEY_LAST_GET_USER_MSG_TIME + memberId, seconds).apply();
     }
 
     // 服务器地址（host[:port]），默认 Const.BASE_URL

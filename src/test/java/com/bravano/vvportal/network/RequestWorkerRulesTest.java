@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,7 +15,6 @@ import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.database.dbm.impl.BookshelfDBM;
 import com.bravano.vvportal.database.dbm.impl.BookshelfDBMP;
 import com.bravano.vvportal.entity.Member;
-import com.bravano.vvportal.preference.AppPreference;
 import com.bravano.vvportal.util.BroadcastTool;
 
 import org.junit.Test;
@@ -34,6 +34,11 @@ public class RequestWorkerRulesTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    // the settings as AppPreference stores them (the app itself has no screen that sets them)
+    private static SharedPreferences.Editor prefs() {
+        return VVPApplication.instance.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit();
+    }
+
     private static List<Intent> broadcasts() {
         return shadowOf(VVPApplication.instance).getBroadcastIntents();
     }
@@ -44,19 +49,19 @@ public class RequestWorkerRulesTest {
         assertFalse(RequestWorker.networkIsAvailable());
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
-        AppPreference.putMobileNetworkState(2);
+        prefs().putInt("mobile_network_state", 2).commit();
         assertTrue(RequestWorker.networkIsAvailable());
         assertTrue(RequestWorker.networkIsWifi());
         assertFalse(RequestWorker.isMobileDenyAndSendNotify());
 
         setNetwork(ConnectivityManager.TYPE_MOBILE);
-        AppPreference.putMobileNetworkState(0);
+        prefs().putInt("mobile_network_state", 0).commit();
         assertTrue(RequestWorker.networkIsAvailable());
         assertFalse(RequestWorker.networkIsWifi());
         assertFalse(RequestWorker.isMobileDenyAndSendNotify());
         assertTrue(broadcasts().isEmpty());
 
-        AppPreference.putMobileNetworkState(2);
+        prefs().putInt("mobile_network_state", 2).commit();
         assertTrue(RequestWorker.isMobileDeny());
         assertTrue(RequestWorker.isMobileDenyAndSendNotify(true));
         assertEquals(1, broadcasts().size());
@@ -81,9 +86,9 @@ public class RequestWorkerRulesTest {
 
             // user messages: 5 minutes, stored in seconds per member
             VVPApplication.instance.member = new Member(9, false);
-            AppPreference.putLastGetUserMsgTime(9, (now - 4 * MINUTE) / 1000);
+            prefs().putLong("last_get_user_msg_time_9", (now - 4 * MINUTE) / 1000).commit();
             assertFalse(RequestWorker.needSendRequest(dbmp, 4));
-            AppPreference.putLastGetUserMsgTime(9, (now - 6 * MINUTE) / 1000);
+            prefs().putLong("last_get_user_msg_time_9", (now - 6 * MINUTE) / 1000).commit();
             assertTrue(RequestWorker.needSendRequest(dbmp, 4));
 
             assertTrue(RequestWorker.needSendRequest(dbmp, 7, 3, 2, 4, "k", true));
