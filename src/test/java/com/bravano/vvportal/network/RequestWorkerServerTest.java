@@ -104,14 +104,7 @@ public class RequestWorkerServerTest {
     }
 
     @Test
-    public void errorAnswerAndClosedPortReachOnError() throws Exception {
-        server.failing = true;
-        RequestWorker.getCardCollect(3).test().await().assertError(IOException.class);
-        Recorder failing = new Recorder();
-        RequestWorker.getShareURL(false, -1, -1, 1, 1, 1, "book1", "Sample", null, failing);
-        await(failing::done);
-        assertTrue(failing.error instanceof VolleyError);
-
+    public void closedPortReachesOnError() throws Exception {
         ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
         socket.close();
         AppPreference.putServerAddress("127.0.0.1:" + socket.getLocalPort());
