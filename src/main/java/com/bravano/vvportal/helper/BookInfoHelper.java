@@ -22,7 +22,7 @@ import java.util.List;
  * other code is an error.
  * Book info data = {"book":{Book's fields by name}, "course":course, "intro":[{"title":..,"content":..}],
  * "showRichText":bool}. bookshelf.book keeps data without "course", viewer.course keeps the course.
- * course = {"courseId":..,"courseName":..,"colorBg":int,"menus":[node..]}
+ * course = {"courseId":..,"colorBg":int,"menus":[node..]}
  * node = {"name":..,"cover":..,"type":0 raw folder|1 page|2 lesson node,"children":[node..],"lesson":lesson}
  * lesson = {"lessonId":..,"lessonType":1 card|2 exam,"lessonName":..,"trialLessonNo":..,"icon":..,
  * "examUrl":..,"cards":[{"cardId":..,"front":..,"back":..}]}
@@ -84,7 +84,6 @@ public class BookInfoHelper {
     public static Course parseCourse(JSONObject o, int depth, boolean withCards) throws JSONException {
         Course course = new Course();
         course.courseId = o.optInt("courseId");
-        course.courseName = o.optString("courseName");
         course.courseExpand = new CourseExpand();
         course.courseExpand.colorBg = o.optInt("colorBg");
         course.mMenus = parseNodes(o.optJSONArray("menus"), depth, withCards);

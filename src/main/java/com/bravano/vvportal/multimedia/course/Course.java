@@ -9,8 +9,6 @@ import java.util.ArrayList;
 public class Course implements Serializable {
     public int courseId;
 
-    public String courseName;
-
     public ArrayList<CourseMenu> mMenus;
 
     public CourseExpand courseExpand;
