@@ -40,9 +40,10 @@ public final class BookshelfDBM extends SQLiteOpenHelper {
     }
 
     public synchronized BookshelfDBMP openDatabase() {
-        if (openCount++ == 0) {
+        if (openCount == 0) {
             dbmp = new BookshelfDBMP(getWritableDatabase());
         }
+        openCount++;
         return dbmp;
     }
 

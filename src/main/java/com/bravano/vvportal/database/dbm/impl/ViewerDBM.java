@@ -35,9 +35,10 @@ public final class ViewerDBM extends SQLiteOpenHelper {
     }
 
     public synchronized ViewerDBMP openDatabase() {
-        if (openCount++ == 0) {
+        if (openCount == 0) {
             dbmp = new ViewerDBMP(getWritableDatabase());
         }
+        openCount++;
         return dbmp;
     }
 
