@@ -3,7 +3,9 @@ package com.bravano.vvportal.worker.uiworker;
 import android.content.ContentValues;
 
 import com.bravano.vvportal.database.dbm.impl.BookshelfDBM;
+import com.bravano.vvportal.database.dbm.impl.BookshelfDBMP;
 import com.bravano.vvportal.database.dbm.impl.ViewerDBM;
+import com.bravano.vvportal.database.dbm.impl.ViewerDBMP;
 import com.bravano.vvportal.entity.BookDetail;
 import com.bravano.vvportal.event.ParseBookInfoForCourseEvent;
 import com.bravano.vvportal.helper.BookInfoHelper;
@@ -33,9 +35,11 @@ public class DetailWorker {
             ContentValues viewer = new ContentValues();
             viewer.put("book_id", detail.book.id);
             viewer.put("json", course.toString());
+            BookshelfDBMP bookshelfDBMP = BookshelfDBM.getInstance().openDatabase();
+            ViewerDBMP viewerDBMP = ViewerDBM.getInstance().openDatabase();
             try {
-                BookshelfDBM.getInstance().openDatabase().db.replaceOrThrow("book", null, book);
-                ViewerDBM.getInstance().openDatabase().db.replaceOrThrow("course", null, viewer);
+                bookshelfDBMP.db.replaceOrThrow("book", null, book);
+                viewerDBMP.db.replaceOrThrow("course", null, viewer);
             } finally {
                 BookshelfDBM.getInstance().closeDatabase();
                 ViewerDBM.getInstance().closeDatabase();
