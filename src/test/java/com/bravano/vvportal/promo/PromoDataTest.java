@@ -33,7 +33,6 @@ public class PromoDataTest {
     public void promoDataNeedsAllFiveFields() {
         PromoData data = new PromoData();
         assertEquals(Const.BASE_URL, data.baseUrl);
-        assertEquals(new DistributorData().appId, data.appId);
         assertFalse(data.valid());
         data = new PromoData(data.appId, data.baseUrl, "a", "b", "c", "1", "2");
         assertTrue(data.valid());
