@@ -119,14 +119,20 @@ public class BookInfoHelper {
         lesson.cards = new ArrayList<>();
         JSONArray cards = o.optJSONArray("cards");
         for (int i = 0; withCards && cards != null && i < cards.length(); i++) {
-            JSONObject c = cards.getJSONObject(i);
-            Card card = new Card();
-            card.cardId = c.getInt("cardId");
-            card.front = c.optString("front");
-            card.back = c.optString("back");
-            lesson.cards.add(card);
+            lesson.cards.add(parseCard(cards.getJSONObject(i)));
         }
         return lesson;
+    }
+
+    /**
+     * One card, as in a lesson's cards and in a card collection.
+     */
+    public static Card parseCard(JSONObject o) throws JSONException {
+        Card card = new Card();
+        card.cardId = o.getInt("cardId");
+        card.front = o.optString("front");
+        card.back = o.optString("back");
+        return card;
     }
 
     public static List<CourseTemplate> parseTemplates(String response) throws JSONException {

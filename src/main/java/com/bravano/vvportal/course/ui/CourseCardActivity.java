@@ -210,12 +210,7 @@ public class CourseCardActivity extends VVPTokenActivity {
         JSONArray data = BookInfoHelper.checkAnswer(response).getJSONArray("data");
         ArrayList<Card> list = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
-            JSONObject o = data.getJSONObject(i);
-            Card card = new Card();
-            card.cardId = o.getInt("cardId");
-            card.front = o.optString("front");
-            card.back = o.optString("back");
-            list.add(card);
+            list.add(BookInfoHelper.parseCard(data.getJSONObject(i)));
         }
         return list;
     }
