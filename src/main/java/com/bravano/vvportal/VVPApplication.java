@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 public class VVPApplication extends Application {
     public static VVPApplication instance;
 
-    // 请求走 https，SSL 出错后改为 http（见 RequestWorker.isSSLError）
+    // 请求走 https，SSL 出错也不改为 http（见 RequestWorker.isSSLError）
     public boolean requestSSL;
     // 未登录时为游客
     public Member member = new Member(0, true);

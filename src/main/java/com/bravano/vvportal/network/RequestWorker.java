@@ -36,8 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.SSLException;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -236,13 +234,8 @@ public final class RequestWorker {
         return throwable != null && isSSLError(throwable.getCause(), throwable.getMessage());
     }
 
+    // 证书出错不改走 http（会把凭据和之后的请求明文发出），也不重新请求：按普通错误回调
     private static boolean isSSLError(Throwable cause, String message) {
-        if (VVPApplication.instance.requestSSL &&
-                (cause instanceof SSLException || message != null && message.contains("certificate"))) {
-            VVPApplication.instance.requestSSL = false;
-            AppPreference.putRequestNotSSL();
-            return true;
-        }
         return false;
     }
 

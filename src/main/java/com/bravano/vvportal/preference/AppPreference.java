@@ -26,10 +26,6 @@ public final class AppPreference {
         return sp().getBoolean(KEY_REQUEST_NOT_SSL, false);
     }
 
-    public static void putRequestNotSSL() {
-        sp().edit().putBoolean(KEY_REQUEST_NOT_SSL, true).apply();
-    }
-
     // 上次获取用户消息的时间（秒）
     public static long getLastGetUserMsgTime(int memberId) {
         return sp().getLong(KEY_LAST_GET_USER_MSG_TIME + memberId, 0L);

@@ -117,30 +117,16 @@ public class RequestWorkerServerTest {
     }
 
     @Test
-    public void sslFailureTurnsSSLOffAndRetryingCallsSucceedOverHttp() throws Exception {
+    public void sslFailureIsReportedAndNothingIsResentOverHttp() throws Exception {
         VVPApplication.instance.requestSSL = true;
         Recorder cb = new Recorder();
         RequestWorker.getCode("tag", "13800000000", 5, cb);
         await(cb::done);
 
-        assertFalse(VVPApplication.instance.requestSSL);
-        assertTrue(AppPreference.isRequestNotSSL());
-        assertNull(cb.error);
-        assertEquals(RequestParamWorker.getCodeParamKing("13800000000", 5), cb.params);
-        assertEquals("/data/getCode", server.requests.get(server.requests.size() - 1).path);
-        assertEquals(200, new JSONObject(cb.response).getInt("code"));
-    }
-
-    @Test
-    public void sslFailureOfCallWithoutRetryReportsTheError() throws Exception {
-        VVPApplication.instance.requestSSL = true;
-        Recorder cb = new Recorder();
-        RequestWorker.getShareURL(false, -1, -1, 1, 1, 1, "book1", "Sample", null, cb);
-        await(cb::done);
-
         assertNull(cb.response);
         assertTrue(cb.error.getCause() instanceof SSLException);
-        assertFalse(VVPApplication.instance.requestSSL);
-        assertTrue(AppPreference.isRequestNotSSL());
+        assertTrue(VVPApplication.instance.requestSSL);
+        assertFalse(AppPreference.isRequestNotSSL());
+        assertTrue(server.requests.isEmpty());
     }
 }
