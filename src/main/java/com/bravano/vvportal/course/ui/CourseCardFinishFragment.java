@@ -202,7 +202,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
         BookshelfDBMP bookshelfDBMP = BookshelfDBM.getInstance().openDatabase();
 
         try {
-            // If the lookup throws, book stays null and the share handlers later use it as is.
+            // If the lookup throws or finds no book, book stays null and the share taps do nothing.
             book = BookStoreAndSetDAO.getInstance().getMyBookForViewer(bookshelfDBMP, viewerDBMP, bookId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
     @OnClick({R.id.iv_course_card_finish_share_wx_friends, R.id.tv_course_card_finish_share_wx_friends})
     public void clickWeixinFriend() {
         // quickClick() filters out repeated taps so one share is not counted twice.
-        if (!UITool.quickClick()) {
+        if (book != null && !UITool.quickClick()) {
             actionType = 0;
             // The friend and group handlers send the same statistic code (301); copy link sends
             // 304.
@@ -253,7 +253,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
 
     @OnClick({R.id.iv_course_card_finish_share_wx_group, R.id.tv_course_card_finish_share_wx_group})
     public void clickWeixinGroup() {
-        if (!UITool.quickClick()) {
+        if (book != null && !UITool.quickClick()) {
             actionType = 1;
             StatisticWorker.share(book.id, book.companyId, 0, bv, 301, 1, book.type);
             PointIntentService.handleBPAction(1, 0L);
@@ -263,7 +263,7 @@ public class CourseCardFinishFragment extends VVPBaseFragment {
 
     @OnClick({R.id.iv_course_card_finish_share_copy_link, R.id.tv_course_card_finish_share_copy_link})
     public void clickCopyLink() {
-        if (!UITool.quickClick()) {
+        if (book != null && !UITool.quickClick()) {
             actionType = 2;
             StatisticWorker.share(book.id, book.companyId, 0, bv, 304, 1, book.type);
             PointIntentService.handleBPAction(1, 0L);

@@ -2,6 +2,7 @@ package com.bravano.vvportal.course.ui;
 
 import static com.bravano.vvportal.course.ui.CourseCardActivityTest.await;
 import static com.bravano.vvportal.course.ui.CourseCardActivityTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -88,5 +89,21 @@ public class CourseCardFinishFragmentTest {
         awaitToast("WeChat is not installed");
         tap(activity.findViewById(R.id.tv_course_card_finish_share_wx_group));
         awaitToast("WeChat is not installed");
+    }
+
+    @Test
+    public void shareTapsDoNothingForABookThatIsNotStored() throws Exception {
+        activity.pressBackBtn();
+        await(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
+        Lesson lesson = CourseCardActivityTest.lesson();
+        activity = CourseCardActivityTest.open(server, CourseCardActivityTest.intent(lesson).putExtra("a6", 99));
+        for (int i = 0; i < lesson.cards.size(); i++) tap(activity.tvSwitch);
+        await(() -> "Words".equals(text(R.id.tv_course_card_finish_title)));
+        int sent = server.requests.size();
+
+        tap(activity.findViewById(R.id.tv_course_card_finish_share_copy_link));
+        tap(activity.findViewById(R.id.iv_course_card_finish_share_wx_friends));
+        tap(activity.findViewById(R.id.tv_course_card_finish_share_wx_group));
+        assertEquals(sent, server.requests.size());
     }
 }
