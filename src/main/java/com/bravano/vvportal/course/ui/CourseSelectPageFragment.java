@@ -283,7 +283,7 @@ public class CourseSelectPageFragment extends VVPBaseFragment {
         switch (size) {
             case 0:
                 lesson1Visible(View.INVISIBLE);
-                lesson2Visible(View.VISIBLE);
+                lesson2Visible(View.GONE);
                 lesson3Visible(View.GONE);
                 lesson4Visible(View.GONE);
                 break;

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -225,6 +226,16 @@ public class CourseSelectFragmentTest {
         assertEquals(View.VISIBLE, p.groupCPB.getVisibility());
         assertEquals(View.GONE, p.ivLesson2.getVisibility());
         assertEquals(View.INVISIBLE, p.bl.getVisibility());
+        // no lessons: no buttons at all
+        CourseMenu empty = new CourseMenu();
+        empty.children = new ArrayList<>();
+        Book book = new Book();
+        book.id = bookId;
+        CourseSelectPageFragment none = CourseSelectPageFragment.newInstance(5, empty, book);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commit();
+        await(() -> none.groupCPB != null && none.groupCPB.getVisibility() == View.INVISIBLE);
+        assertEquals(View.GONE, none.ivLesson2.getVisibility());
+        assertEquals(View.GONE, none.tvLesson2.getVisibility());
     }
 
     @Test
