@@ -729,7 +729,8 @@ public class CourseSelectFragment extends VVPBaseFragment {
         intent.putExtra("a10", book.companyIdentifier);
         intent.putExtra("a6", book.id);
         intent.putExtra("a11", book.identifier);
-        intent.putExtra("a8", this.course.courseExpand.colorBg);
+        // Before the course loads, or after its load failed, the card screen keeps its own colour.
+        if (this.course != null) intent.putExtra("a8", this.course.courseExpand.colorBg);
         // This flag opens the card screen in favourites mode, with no lesson or position extras.
         intent.putExtra("a12", true);
         startActivity(intent);

@@ -300,6 +300,21 @@ public class CourseSelectFragmentTest {
             ViewerDBM.getInstance().closeDatabase();
             return null;
         });
+        // while the fetch fails, favourites still open, in the card screen's own colour
+        server.failing = true;
+        int before = hits("/data/getBookInfo");
+        Book book = new Book();
+        book.id = bookId;
+        CourseSelectFragment failed = CourseSelectFragment.newInstance(book, null, -1, -1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, failed).addToBackStack(null).commit();
+        await(() -> hits("/data/getBookInfo") > before && failed.pbLoading != null && failed.pbLoading.getVisibility() == View.GONE);
+        option(failed.getView().findViewById(R.id.btn_course_select_opt), R.id.btn_course_opt_fav);
+        Intent fav = shadowOf(activity).getNextStartedActivity();
+        assertTrue(fav.getBooleanExtra("a12", false));
+        assertFalse(fav.hasExtra("a8"));
+        activity.pressBackBtn();
+        server.failing = false;
+
         int asked = hits("/data/getBookInfo");
         CourseSelectFragment f = open(0, 1);
         assertEquals(asked + 1, hits("/data/getBookInfo"));
