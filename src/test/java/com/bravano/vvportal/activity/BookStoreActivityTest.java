@@ -22,6 +22,8 @@ import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.course.event.CourseContentEvent;
 import com.bravano.vvportal.course.ui.AdapterCourseContent;
 import com.bravano.vvportal.course.ui.AdapterCourseDetail;
+import com.bravano.vvportal.course.ui.CourseSelectFragment;
+import com.bravano.vvportal.course.ui.CourseSelectPageFragment;
 import com.bravano.vvportal.database.dao.bookshelf.BookStoreAndSetDAO;
 import com.bravano.vvportal.database.dbm.impl.BookshelfDBM;
 import com.bravano.vvportal.preference.AppPreference;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -179,5 +182,24 @@ public class BookStoreActivityTest {
         assertEquals(0, e.position);
         assertEquals(2, e.unitIndex);
         assertEquals(0, e.lessonIndex);
+        // the two course selects the taps opened load their pages before the test ends, so no
+        // database work of theirs outlives it and closes the next test's database
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return courseSelectsLoaded(a) == 2;
+        });
+    }
+
+    private static int courseSelectsLoaded(BookStoreActivity a) {
+        int loaded = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof CourseSelectFragment) || f.getChildFragmentManager().getFragments().isEmpty()) continue;
+            boolean pagesLoaded = true;
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                pagesLoaded &= !(p instanceof CourseSelectPageFragment) || ((CourseSelectPageFragment) p).lessonState != null;
+            }
+            if (pagesLoaded) loaded++;
+        }
+        return loaded;
     }
 }
