@@ -229,9 +229,7 @@ public class CourseSelectFragmentTest {
         // no lessons: no buttons at all
         CourseMenu empty = new CourseMenu();
         empty.children = new ArrayList<>();
-        Book book = new Book();
-        book.id = bookId;
-        CourseSelectPageFragment none = CourseSelectPageFragment.newInstance(5, empty, book);
+        CourseSelectPageFragment none = CourseSelectPageFragment.newInstance(5, empty, book());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commit();
         await(() -> none.groupCPB != null && none.groupCPB.getVisibility() == View.INVISIBLE);
         assertEquals(View.GONE, none.ivLesson2.getVisibility());
@@ -303,10 +301,7 @@ public class CourseSelectFragmentTest {
         // while the fetch fails, favourites still open, in the card screen's own colour
         server.failing = true;
         int before = hits("/data/getBookInfo");
-        Book book = new Book();
-        book.id = bookId;
-        CourseSelectFragment failed = CourseSelectFragment.newInstance(book, null, -1, -1);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, failed).addToBackStack(null).commit();
+        CourseSelectFragment failed = add(-1, -1);
         await(() -> hits("/data/getBookInfo") > before && failed.pbLoading != null && failed.pbLoading.getVisibility() == View.GONE);
         option(failed.getView().findViewById(R.id.btn_course_select_opt), R.id.btn_course_opt_fav);
         Intent fav = shadowOf(activity).getNextStartedActivity();
@@ -334,13 +329,23 @@ public class CourseSelectFragmentTest {
 
     /** Course select for the book at an explicit unit and page, or (-1) at the stored record. */
     private CourseSelectFragment open(int unit, int page) throws Exception {
-        Book book = new Book();
-        book.id = bookId;
-        CourseSelectFragment f = CourseSelectFragment.newInstance(book, unit < 0 ? null : new CourseMenu(), unit, page);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).addToBackStack(null).commit();
+        CourseSelectFragment f = add(unit, page);
         await(() -> f.pager != null && f.pager.getAdapter() != null);
         awaitPage(f, f.pager.getCurrentItem());
         return f;
+    }
+
+    /** Course select added for the book, not yet loaded. */
+    private CourseSelectFragment add(int unit, int page) {
+        CourseSelectFragment f = CourseSelectFragment.newInstance(book(), unit < 0 ? null : new CourseMenu(), unit, page);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).addToBackStack(null).commit();
+        return f;
+    }
+
+    private Book book() {
+        Book book = new Book();
+        book.id = bookId;
+        return book;
     }
 
     private CourseSelectFragment select() {
