@@ -421,7 +421,7 @@ public class CourseSelectPageFragment extends VVPBaseFragment {
         return LessonState.NEW;
     }
 
-    @OnClick(2131296748)
+    @OnClick(R.id.group_course_select_cpb)
     public void onFirstClick(View view) {
         int[] strating = new int[2];
         ivCover.getLocationInWindow(strating);

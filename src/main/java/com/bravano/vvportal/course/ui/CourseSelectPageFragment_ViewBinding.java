@@ -40,8 +40,7 @@ public class CourseSelectPageFragment_ViewBinding implements Unbinder {
         target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_course_select_page, "field 'ivCover'", ImageView.class);
         target.cpb = Utils.findRequiredViewAsType(source, R.id.cpb_course_select_lesson, "field 'cpb'", CircleProgressBar.class);
         target.rootView = Utils.findRequiredView(source, R.id.root_course_select_page, "field 'rootView'");
-        // @OnClick(2131296748) names this view by its number: public.xml pins group_course_select_cpb
-        // to 0x7f0901ec. onFirstClick takes the tapped view.
+        // onFirstClick takes the tapped view.
         view = Utils.findRequiredView(source, R.id.group_course_select_cpb, "field 'groupCPB' and method 'onFirstClick'");
         target.groupCPB = view;
         view7f0901ec = view;
