@@ -72,15 +72,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CourseSelectFragment extends VVPBaseFragment {
-    private static final String KEY_UESR_SELECT_UNIT = "USER_SELECT_UNIT";
+    private static final String KEY_USER_SELECT_UNIT = "USER_SELECT_UNIT";
 
-    private static final String KEY_UESR_SELECT_LESSON = "USER_SELECT_LESSON";
+    private static final String KEY_USER_SELECT_LESSON = "USER_SELECT_LESSON";
 
     protected static final String KEY_CUR_FRAG_INDEX = "1";
 
     protected static final String KEY_BOOK = "2";
 
-    private static final String KEY_UESR_SELECT = "USER_SELECT";
+    private static final String KEY_USER_SELECT = "USER_SELECT";
 
     protected static final String KEY_CUR_UNIT_INDEX = "3";
 
@@ -173,9 +173,9 @@ public class CourseSelectFragment extends VVPBaseFragment {
     public static CourseSelectFragment newInstance(Book book, CourseMenu courseMenu, int unitIndex, int lessonIndex) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_BOOK, book);
-        bundle.putSerializable(KEY_UESR_SELECT, courseMenu);
-        bundle.putSerializable(KEY_UESR_SELECT_UNIT, unitIndex);
-        bundle.putSerializable(KEY_UESR_SELECT_LESSON, lessonIndex);
+        bundle.putSerializable(KEY_USER_SELECT, courseMenu);
+        bundle.putSerializable(KEY_USER_SELECT_UNIT, unitIndex);
+        bundle.putSerializable(KEY_USER_SELECT_LESSON, lessonIndex);
 
         CourseSelectFragment fragment = new CourseSelectFragment();
         fragment.setArguments(bundle);
@@ -262,9 +262,9 @@ public class CourseSelectFragment extends VVPBaseFragment {
     private void initFields() {
         Bundle bundle = getArguments();
         book = (Book) bundle.getSerializable(KEY_BOOK);
-        userSelectMenu = (CourseMenu) bundle.getSerializable(KEY_UESR_SELECT);
-        userSelectUnit = bundle.getInt(KEY_UESR_SELECT_UNIT, -1);
-        userSelectLesson = bundle.getInt(KEY_UESR_SELECT_LESSON, -1);
+        userSelectMenu = (CourseMenu) bundle.getSerializable(KEY_USER_SELECT);
+        userSelectUnit = bundle.getInt(KEY_USER_SELECT_UNIT, -1);
+        userSelectLesson = bundle.getInt(KEY_USER_SELECT_LESSON, -1);
         mHandler = new Handler();
     }
 

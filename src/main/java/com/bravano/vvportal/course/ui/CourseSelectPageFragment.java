@@ -91,7 +91,7 @@ public class CourseSelectPageFragment extends VVPBaseFragment {
     private VVPTokenActivity mActivity;
 
     // 动画角度
-    public final static float degress = 7.5f;
+    public final static float degrees = 7.5f;
 
     @BindColor(R.color.course_red)
     int buyColor;
@@ -423,15 +423,15 @@ public class CourseSelectPageFragment extends VVPBaseFragment {
 
     @OnClick(R.id.group_course_select_cpb)
     public void onFirstClick(View view) {
-        int[] strating = new int[2];
-        ivCover.getLocationInWindow(strating);
+        int[] location = new int[2];
+        ivCover.getLocationInWindow(location);
 
-        int locationX = strating[0] + ivCover.getWidth() / 2;
+        int locationX = location[0] + ivCover.getWidth() / 2;
         // The y value is the bottom edge of the cover, moved up by the status bar height; the x
         // value is its horizontal centre.
-        int lcoationY = strating[1] + ivCover.getHeight() - DimensionTool.getStatusBarHeight();
+        int locationY = location[1] + ivCover.getHeight() - DimensionTool.getStatusBarHeight();
 
-        clickBtnOpenCardAct(locationX, lcoationY, lesson1.lesson, 1, lesson1.menuNodeName);
+        clickBtnOpenCardAct(locationX, locationY, lesson1.lesson, 1, lesson1.menuNodeName);
     }
 
     private void clickBtnOpenCardAct(int x, int y, Lesson lesson, int lessonPosition, String nodeName) {
