@@ -596,7 +596,7 @@ public class CourseSelectFragment extends VVPBaseFragment {
         FragmentManager fm = getChildFragmentManager();
         // The tag lookup stops a double tap from stacking two option dialogs.
         if(fm.findFragmentByTag(TAG_OPT) == null) {
-            CourseOptionFragment optFrag = (CourseOptionFragment) CourseOptionFragment.newInstance();
+            CourseOptionFragment optFrag = CourseOptionFragment.newInstance();
             optFrag.show(fm, TAG_OPT);
         }
     }
