@@ -34,11 +34,11 @@ public final class RequestParamWorker {
         return params("id", growthRecord.id, "recordDate", growthRecord.recordDate, "content", growthRecord.content);
     }
 
-    public static HashMap<String, String> setTokenParamKing(String userId, String token) {
+    public static HashMap<String, String> setTokenParam(String userId, String token) {
         return params("userId", userId, "token", token);
     }
 
-    public static HashMap<String, String> getGuestUserIdParamKing() {
+    public static HashMap<String, String> getGuestUserIdParam() {
         return params();
     }
 
@@ -89,11 +89,11 @@ public final class RequestParamWorker {
         return params("seriesId", seriesId);
     }
 
-    public static HashMap<String, String> getCodeParamKing(String pn, int companyId) {
+    public static HashMap<String, String> getCodeParam(String pn, int companyId) {
         return params("pn", pn, "companyId", companyId);
     }
 
-    public static HashMap<String, String> verifyCodeParamKing(String pn, String code) {
+    public static HashMap<String, String> verifyCodeParam(String pn, String code) {
         return params("pn", pn, "code", code);
     }
 
@@ -101,32 +101,32 @@ public final class RequestParamWorker {
         return params("pn", pn, "code", code);
     }
 
-    public static HashMap<String, String> registerParamKing(String account, String pwd) {
+    public static HashMap<String, String> registerParam(String account, String pwd) {
         return params("account", account, "pwd", pwd);
     }
 
-    public static HashMap<String, String> changePwdParamKing(String account, String oldPwd, String newPwd, boolean isModify) {
+    public static HashMap<String, String> changePwdParam(String account, String oldPwd, String newPwd, boolean isModify) {
         return params("account", account, "oldPwd", oldPwd, "newPwd", newPwd, "isModify", isModify);
     }
 
-    public static HashMap<String, String> loginParamKing(String account, String pwd) {
+    public static HashMap<String, String> loginParam(String account, String pwd) {
         return params("account", account, "pwd", pwd);
     }
 
-    public static HashMap<String, String> logoutParamKing() {
+    public static HashMap<String, String> logoutParam() {
         return params();
     }
 
-    public static HashMap<String, String> getUserInfoParamKing() {
+    public static HashMap<String, String> getUserInfoParam() {
         return params();
     }
 
-    public static VVPRequest saveUserInfoParamKing(String url, int companyId, Object object) {
+    public static VVPRequest saveUserInfoParam(String url, int companyId, Object object) {
         return new VVPRequest(url, params("companyId", companyId, "object", object));
     }
 
     // 地址由调用方 setBaseUrl 给出
-    public static VVPRequest bindPNParamKing(String phoneNpsAccount, String pnClientIdFromMiPush) {
+    public static VVPRequest bindPNParam(String phoneNpsAccount, String pnClientIdFromMiPush) {
         return new VVPRequest(null, params("phoneNpsAccount", phoneNpsAccount,
                 "pnClientIdFromMiPush", pnClientIdFromMiPush));
     }
@@ -136,8 +136,8 @@ public final class RequestParamWorker {
                 "deviceType", deviceType, "pnGuestId", pnGuestId);
     }
 
-    public static HashMap<String, String> getPayOrderInfoParamKing(int userId, String orderId, int payType, int productType, int productId,
-                                                                   String couponCode, int couponId, boolean usePV) {
+    public static HashMap<String, String> getPayOrderInfoParam(int userId, String orderId, int payType, int productType, int productId,
+                                                               String couponCode, int couponId, boolean usePV) {
         return params("userId", userId, "orderId", orderId, "payType", payType, "productType", productType,
                 "productId", productId, "couponCode", couponCode, "couponId", couponId, "usePV", usePV);
     }
@@ -162,15 +162,15 @@ public final class RequestParamWorker {
         return params("messageId", messageId);
     }
 
-    public static HashMap<String, String> activateParamKing(String activeCode) {
+    public static HashMap<String, String> activateParam(String activeCode) {
         return params("activeCode", activeCode);
     }
 
-    public static HashMap<String, String> getCompanyInfoParamKing() {
+    public static HashMap<String, String> getCompanyInfoParam() {
         return params();
     }
 
-    public static HashMap<String, String> getAppInfoParamKing() {
+    public static HashMap<String, String> getAppInfoParam() {
         return params();
     }
 
@@ -184,12 +184,12 @@ public final class RequestParamWorker {
                 "articleId", articleId, "phone", phone, "pwd", pwd, "shareType", shareType);
     }
 
-    public static HashMap<String, String> getUpdateMediaBookParamKing(int companyId, String serverId, int serverVer, String token, long msgSendTime) {
+    public static HashMap<String, String> getUpdateMediaBookParam(int companyId, String serverId, int serverVer, String token, long msgSendTime) {
         return params("companyId", companyId, "serverId", serverId, "serverVer", serverVer,
                 "token", token, "msgSendTime", msgSendTime);
     }
 
-    public static HashMap<String, String> getBookInfoByIdParamKing(int userId, String guid, String type) {
+    public static HashMap<String, String> getBookInfoByIdParam(int userId, String guid, String type) {
         return params("userId", userId, "guid", guid, "type", type);
     }
 
@@ -201,7 +201,7 @@ public final class RequestParamWorker {
         return params("cash", cash, "phone", phone, "trueName", trueName);
     }
 
-    public static HashMap<String, String> getEpubFontKing() {
+    public static HashMap<String, String> getEpubFontParam() {
         return params();
     }
 
@@ -273,7 +273,7 @@ public final class RequestParamWorker {
     }
 
     // records: [{"action":..,"value":..}, ...]
-    public static HashMap<String, String> getUAPBPParamKing(List<PointRecord> records) throws JSONException {
+    public static HashMap<String, String> getUABPParam(List<PointRecord> records) throws JSONException {
         JSONArray array = new JSONArray();
         for (PointRecord record : records) {
             array.put(new JSONObject().put("action", record.action).put("value", record.value));

@@ -179,8 +179,8 @@ public final class RequestWorker {
     //===========================network check end=================================================
 
     //==============================callback==============================================
-    private static void onMyResponse(@NonNull VVPRequestCallback callback, String response, HashMap<String, String> paramKing) {
-        callback.onResponse(response, paramKing);
+    private static void onMyResponse(@NonNull VVPRequestCallback callback, String response, HashMap<String, String> params) {
+        callback.onResponse(response, params);
     }
 
     private static void onMyError(@NonNull VVPRequestCallback callback, VolleyError volleyError) {
@@ -271,7 +271,7 @@ public final class RequestWorker {
 
     public static void setToken(String userId, String token, String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_SET_TOKEN;
-        HashMap<String, String> params = RequestParamWorker.setTokenParamKing(userId, token);
+        HashMap<String, String> params = RequestParamWorker.setTokenParam(userId, token);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -286,7 +286,7 @@ public final class RequestWorker {
 
     public static void getGuestUserId(String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_GUEST_USER_ID;
-        HashMap<String, String> params = RequestParamWorker.getGuestUserIdParamKing();
+        HashMap<String, String> params = RequestParamWorker.getGuestUserIdParam();
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -476,7 +476,7 @@ public final class RequestWorker {
     // 发送验证码
     public static void getCode(String tag, String pn, int companyId, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_CODE;
-        HashMap<String, String> params = RequestParamWorker.getCodeParamKing(pn, companyId);
+        HashMap<String, String> params = RequestParamWorker.getCodeParam(pn, companyId);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -500,7 +500,7 @@ public final class RequestWorker {
     // 验证码验证
     public static void verifyCode(String tag, String pn, String code, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_VERIFY_CODE;
-        HashMap<String, String> params = RequestParamWorker.verifyCodeParamKing(pn, code);
+        HashMap<String, String> params = RequestParamWorker.verifyCodeParam(pn, code);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -548,7 +548,7 @@ public final class RequestWorker {
     // 注册
     public static void register(String tag, String account, String pwd, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_REGISTER;
-        HashMap<String, String> params = RequestParamWorker.registerParamKing(account, pwd);
+        HashMap<String, String> params = RequestParamWorker.registerParam(account, pwd);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -572,7 +572,7 @@ public final class RequestWorker {
     // 忘记密码
     public static void forgetPwd(String tag, String account, String pwd, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_CHANGE_PWD;
-        HashMap<String, String> params = RequestParamWorker.changePwdParamKing(account, "", pwd, false);
+        HashMap<String, String> params = RequestParamWorker.changePwdParam(account, "", pwd, false);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -596,7 +596,7 @@ public final class RequestWorker {
     // 修改密码
     public static void modifyPwd(String tag, String account, String oldPwd, String newPwd, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_CHANGE_PWD;
-        HashMap<String, String> params = RequestParamWorker.changePwdParamKing(account, oldPwd, newPwd, true);
+        HashMap<String, String> params = RequestParamWorker.changePwdParam(account, oldPwd, newPwd, true);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -620,7 +620,7 @@ public final class RequestWorker {
     //登录
     public static void login(String tag, String account, String pwd, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_LOGIN;
-        HashMap<String, String> params = RequestParamWorker.loginParamKing(account, pwd);
+        HashMap<String, String> params = RequestParamWorker.loginParam(account, pwd);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -644,7 +644,7 @@ public final class RequestWorker {
     //登出
     public static void logout(String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_LOGOUT;
-        HashMap<String, String> params = RequestParamWorker.logoutParamKing();
+        HashMap<String, String> params = RequestParamWorker.logoutParam();
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -668,7 +668,7 @@ public final class RequestWorker {
     //获取用户信息
     public static void getUserInfo(String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_USER_INFO;
-        HashMap<String, String> params = RequestParamWorker.getUserInfoParamKing();
+        HashMap<String, String> params = RequestParamWorker.getUserInfoParam();
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> {
@@ -697,7 +697,7 @@ public final class RequestWorker {
         String real_url = Const.getApiUrl() + API_SAVE_USER_INFO;
         // 装载参数
         VVPRequest request =
-                RequestParamWorker.saveUserInfoParamKing(real_url, companyId, object);
+                RequestParamWorker.saveUserInfoParam(real_url, companyId, object);
         // 进行请求
         NetworkTool.postRx(request).subscribe(
                 v -> callback.onResponse(v.first, v.second),
@@ -722,7 +722,7 @@ public final class RequestWorker {
     public static void bindPN(@NonNull VVPRequestCallback callback, String phoneNpsAccount, String pnClientIdFromMiPush) throws UnsupportedEncodingException, JSONException {
         neco();
         // 装载参数
-        VVPRequest request = RequestParamWorker.bindPNParamKing(phoneNpsAccount, pnClientIdFromMiPush);
+        VVPRequest request = RequestParamWorker.bindPNParam(phoneNpsAccount, pnClientIdFromMiPush);
         if (request == null || request.getParam() == null) {
             callback.onError(null);
             return;
@@ -771,7 +771,7 @@ public final class RequestWorker {
                                         String couponCode, int couponId, boolean usePV
                                         ) throws UnsupportedEncodingException, JSONException {
         String real_url = Const.getApiUrl() + API_GET_PAY_ORDER_INFO;
-        HashMap<String, String> params = RequestParamWorker.getPayOrderInfoParamKing(userId, orderId, payType, productType, productId,
+        HashMap<String, String> params = RequestParamWorker.getPayOrderInfoParam(userId, orderId, payType, productType, productId,
                 couponCode, couponId, usePV);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
@@ -890,7 +890,7 @@ public final class RequestWorker {
     //绑定设备
     public static void activate(String activeCode, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_ACTIVATE;
-        HashMap<String, String> params = RequestParamWorker.activateParamKing(activeCode);
+        HashMap<String, String> params = RequestParamWorker.activateParam(activeCode);
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -904,7 +904,7 @@ public final class RequestWorker {
     @SuppressLint("CheckResult")
     static void activateSync(String activeCode, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_ACTIVATE;
-        HashMap<String, String> params = RequestParamWorker.activateParamKing(activeCode);
+        HashMap<String, String> params = RequestParamWorker.activateParam(activeCode);
         NetworkTool.postRx(real_url, params)
                 .subscribe(
                         v -> callback.onResponse(v.first, v.second),
@@ -914,7 +914,7 @@ public final class RequestWorker {
     //获取company信息
     public static void getCompanyInfo(@NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_COMPANY_INFO;
-        HashMap<String, String> params = RequestParamWorker.getCompanyInfoParamKing();
+        HashMap<String, String> params = RequestParamWorker.getCompanyInfoParam();
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -927,7 +927,7 @@ public final class RequestWorker {
     @SuppressWarnings("SameParameterValue")
     public static void getAppInfo(String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_APP_INFO;
-        HashMap<String, String> params = RequestParamWorker.getAppInfoParamKing();
+        HashMap<String, String> params = RequestParamWorker.getAppInfoParam();
         VVPRequestString request = new VVPRequestString(Request.Method.POST,
                 real_url, response -> onMyResponse(callback, response, params),
                 error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -1012,7 +1012,7 @@ public final class RequestWorker {
     ) {
         try {
             String real_url = Const.getApiUrl() + API_GET_UPDATE_MEDIA_BOOK;
-            HashMap<String, String> params = RequestParamWorker.getUpdateMediaBookParamKing(
+            HashMap<String, String> params = RequestParamWorker.getUpdateMediaBookParam(
                     companyId, serverId, serverVer,
                     token, msgSendTime
             );
@@ -1033,7 +1033,7 @@ public final class RequestWorker {
     public static void getBookInfoById(int userId, String guid, String type, VVPRequestCallback callback) {
         try {
             String real_url = Const.getApiUrl() + API_GET_BOOK_INFO_BY_ID;
-            HashMap<String, String> params = RequestParamWorker.getBookInfoByIdParamKing(userId, guid, type);
+            HashMap<String, String> params = RequestParamWorker.getBookInfoByIdParam(userId, guid, type);
             VVPRequestString request = new VVPRequestString(Request.Method.POST,
                     real_url, response -> onMyResponse(callback, response, params),
                     error -> onMyErrorWithSSLCheckThroughVolley(callback, error), params
@@ -1074,7 +1074,7 @@ public final class RequestWorker {
     public static Single<Pair<String, Map<String, String>>> getEpubFontInfo()
             throws UnsupportedEncodingException, JSONException {
         String realUrl = Const.getApiUrl() + API_GET_VIEWER_FONT;
-        HashMap<String, String> params = RequestParamWorker.getEpubFontKing();
+        HashMap<String, String> params = RequestParamWorker.getEpubFontParam();
         return NetworkTool.postRx(realUrl, params);
     }
 
@@ -1318,7 +1318,7 @@ public final class RequestWorker {
     public static Single<Pair<String, Map<String, String>>> uabp(List<PointRecord> records)
             throws UnsupportedEncodingException, JSONException {
         String url = Const.getApiUrl() + API_UABP;
-        HashMap<String, String> params = RequestParamWorker.getUAPBPParamKing(records);
+        HashMap<String, String> params = RequestParamWorker.getUABPParam(records);
         return NetworkTool.postRx(url, params);
     }
 
