@@ -113,7 +113,7 @@ public final class RequestWorker {
     private static final String API_GET_USER_GRADE_AND_COURSE = "/data/getUserGradeAndCourse";
     private static final String API_GET_CANVASSER = "/data/getCanvasser";
 
-    private static void neco() {
+    private static void callDemoTool() {
         DemoTool.socialEJanna(VVPApplication.instance);
         DemoTool.socialEKatarina(Runtime.getRuntime());
         DemoTool.socialEAkali(VVPApplication.instance);
@@ -281,7 +281,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     public static void getGuestUserId(String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
@@ -296,7 +296,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     // 获取所有页面数据
@@ -494,7 +494,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     // 验证码验证
@@ -518,7 +518,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -542,7 +542,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     // 注册
@@ -566,7 +566,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     // 忘记密码
@@ -590,7 +590,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     // 修改密码
@@ -614,7 +614,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //登录
@@ -638,7 +638,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //登出
@@ -662,7 +662,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //获取用户信息
@@ -686,14 +686,14 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     @SuppressLint("CheckResult")
     public static void saveUserInfoSync(int companyId, Object object,
                                         @NonNull VVPRequestCallback callback)
             throws UnsupportedEncodingException, JSONException {
-        neco();
+        callDemoTool();
         String real_url = Const.getApiUrl() + API_SAVE_USER_INFO;
         // 装载参数
         VVPRequest request =
@@ -706,7 +706,7 @@ public final class RequestWorker {
 
     @SuppressLint("CheckResult")
     public static boolean thirdUserLoginSync(VVPRequest request, @NonNull VVPRequestCallback callback){
-        neco();
+        callDemoTool();
         if(request.getParam()!= null){
             String real_url = Const.getApiUrl() + API_THIRD_USER_LOGIN;
             request.setBaseUrl(real_url);
@@ -720,7 +720,7 @@ public final class RequestWorker {
 
     @SuppressLint("CheckResult")
     public static void bindPN(@NonNull VVPRequestCallback callback, String phoneNpsAccount, String pnClientIdFromMiPush) throws UnsupportedEncodingException, JSONException {
-        neco();
+        callDemoTool();
         // 装载参数
         VVPRequest request = RequestParamWorker.bindPNParam(phoneNpsAccount, pnClientIdFromMiPush);
         if (request == null || request.getParam() == null) {
@@ -791,7 +791,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //消费记录
@@ -815,7 +815,7 @@ public final class RequestWorker {
         }
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //消费记录
@@ -823,7 +823,7 @@ public final class RequestWorker {
             throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_GET_CONSUMPTION_RECORD;
         HashMap<String, String> params = RequestParamWorker.getConsumptionRecordParam();
-        neco();
+        callDemoTool();
         return NetworkTool.postRx(real_url, params);
     }
 
@@ -897,7 +897,7 @@ public final class RequestWorker {
         );
         //再发
         VVPApplication.instance.addRequest(request);
-        neco();
+        callDemoTool();
     }
 
     //激活设备
