@@ -69,8 +69,8 @@ public class CourseCardActivity extends VVPTokenActivity {
     ProgressBar progressBar;
     View tvNoFav;
     GestureViewCourseCard gv;
-    int c1;
-    int c2;
+    int cardColor;
+    int titleColor;
 
     private final ArrayList<Card> cards = new ArrayList<>();
     // positions of the cards showing their back
@@ -102,7 +102,7 @@ public class CourseCardActivity extends VVPTokenActivity {
         selectPagePosition = intent.getIntExtra("a2", -1);
         bookId = intent.getIntExtra("a6", 0);
         lesson = (Lesson) intent.getSerializableExtra("a7");
-        bgColor = intent.getIntExtra("a8", c2);
+        bgColor = intent.getIntExtra("a8", titleColor);
         favMode = intent.getBooleanExtra("a12", false);
         lessonPosition = intent.getIntExtra("a13", -1);
 
@@ -174,7 +174,7 @@ public class CourseCardActivity extends VVPTokenActivity {
         int size = Math.max(1, mPuppet.getLayoutParams().width);
         float scale = 2f * Math.max(getResources().getDisplayMetrics().widthPixels,
                 getResources().getDisplayMetrics().heightPixels) / size;
-        mPuppet.setBackgroundColor(c1);
+        mPuppet.setBackgroundColor(cardColor);
         mPuppet.setX(x);
         mPuppet.setY(y);
         mPuppet.setVisibility(View.VISIBLE);
@@ -334,8 +334,8 @@ public class CourseCardActivity extends VVPTokenActivity {
             TextView page = new TextView(container.getContext());
             page.setTag(position);
             page.setGravity(Gravity.CENTER);
-            page.setBackgroundColor(c1);
-            page.setTextColor(c2);
+            page.setBackgroundColor(cardColor);
+            page.setTextColor(titleColor);
             page.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             page.setText(cardText(position));
             container.addView(page);

@@ -105,8 +105,8 @@ public class CourseCardActivity_ViewBinding implements Unbinder {
     });
     // Colours are read from the source view's context, so they follow that context's resources.
     Context context = source.getContext();
-    target.c1 = ContextCompat.getColor(context, R.color.c_f3f3f3);
-    target.c2 = ContextCompat.getColor(context, R.color.common_title_color);
+    target.cardColor = ContextCompat.getColor(context, R.color.c_f3f3f3);
+    target.titleColor = ContextCompat.getColor(context, R.color.common_title_color);
   }
 
   @Override
