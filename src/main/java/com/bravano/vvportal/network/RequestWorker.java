@@ -334,7 +334,7 @@ public final class RequestWorker {
         VVPApplication.instance.addRequest(request);
     }
 
-    // 获取章书息
+    // 获取课程模板
     public static void getCourseTemplate(int bookId, String tag, @NonNull VVPRequestCallback callback) throws JSONException, UnsupportedEncodingException {
         String real_url = Const.getApiUrl() + API_COURSE_TEMPLATE;
         HashMap<String, String> params = RequestParamWorker.courseTemplateParam(bookId);
@@ -940,7 +940,7 @@ public final class RequestWorker {
     }
 
     /**
-     * 发布譔语贊或取消譔语贊
+     * 资讯点赞或取消点赞
      *
      * @param tag tag
      * @param userId user userId
@@ -1243,7 +1243,7 @@ public final class RequestWorker {
         VVPApplication.instance.addRequest(request);
     }
 
-    //充值缃块
+    //充值金币
     public static void getRechargeCoin(@NonNull VVPRequestCallback callback) throws UnsupportedEncodingException, JSONException {
         String real_url = Const.getApiUrl() + API_GET_RECHARGE_COIN;
         HashMap<String, String> params = RequestParamWorker.getRechargeCoinParam();
