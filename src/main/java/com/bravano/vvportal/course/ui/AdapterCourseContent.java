@@ -55,9 +55,7 @@ public class AdapterCourseContent extends VVPBaseStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Page title is the template's own name, and may be null if the template has none.
-        CourseTemplate t = list.get(position);
-
-        return t.templateName;
+        return list.get(position).templateName;
     }
 
     @Override

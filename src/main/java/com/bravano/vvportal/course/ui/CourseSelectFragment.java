@@ -471,11 +471,9 @@ public class CourseSelectFragment extends VVPBaseFragment {
         // infinity or NaN.
         page++;
 
-        String progress = String.format(getString(R.string.course_unit_progress), page, size);
-        tvProgress.setText(progress);
+        tvProgress.setText(String.format(getString(R.string.course_unit_progress), page, size));
 
-        float progressF = page * 100.0f / size;
-        pb.setProgress(progressF);
+        pb.setProgress(page * 100.0f / size);
     }
 
     public boolean onMyBackPress() {
@@ -501,8 +499,7 @@ public class CourseSelectFragment extends VVPBaseFragment {
         // for a new record.
         VVPApplication.instance.executorService.execute(() -> {
             try {
-                CourseCardDatabase instance = CourseCardDatabase.getInstance(VVPApplication.instance);
-                CourseLessonRecordDao dao = instance.getCLRDao();
+                CourseLessonRecordDao dao = CourseCardDatabase.getInstance(VVPApplication.instance).getCLRDao();
                 if (this.record == null) {
                     this.record = new CourseLessonRecord(course.courseId, VVPApplication.instance.member.id, curUnitIndex, curPageIndex, -1);
                 } else {
